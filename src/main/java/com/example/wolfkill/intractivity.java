@@ -1,0 +1,15 @@
+package com.example.wolfkill;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+public class intractivity extends Activity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_intr);
+	}
+}
