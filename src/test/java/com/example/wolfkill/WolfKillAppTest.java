@@ -3,7 +3,6 @@ package com.example.wolfkill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +68,7 @@ public class WolfKillAppTest {
 	@Test
 	public void introductionOpens() {
 		click(first, "游戏介绍");
-		Intent next = shadowOf(first).getNextStartedActivity();
-		Activity intr = Robolectric.buildActivity(intractivity.class, next).setup().get();
+		Activity intr = open(intractivity.class, shadowOf(first).getNextStartedActivity());
 		assertNotNull(intr.findViewById(R.id.textView1));
 	}
 
@@ -89,6 +87,7 @@ public class WolfKillAppTest {
 		openBoard();
 		AddPerson add = openAddPerson();
 		tap(add, R.id.idlist, CUPID);
+		assertEquals(R.drawable.cupid, resId((ImageView) add.findViewById(R.id.img1)));
 		click(add, "确定");
 		assertEquals("信息请填写完整", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
@@ -186,8 +185,13 @@ public class WolfKillAppTest {
 
 	private void openBoard() {
 		click(first, "开始游戏");
-		Intent next = shadowOf(first).getNextStartedActivity();
-		board = Robolectric.buildActivity(WolfKillActivity.class, next).setup().get();
+		board = open(WolfKillActivity.class, shadowOf(first).getNextStartedActivity());
+	}
+
+	/** Starts the screen that the intent names, after checking that it is the expected one. */
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private GridView grid() {
@@ -197,13 +201,13 @@ public class WolfKillAppTest {
 	private AddPerson openAddPerson() {
 		tap(board, R.id.gridview, 0);
 		request = shadowOf(board).getNextStartedActivityForResult();
-		return Robolectric.buildActivity(AddPerson.class, request.intent).setup().get();
+		return open(AddPerson.class, request.intent);
 	}
 
 	private PersonInfo openPersonInfo(int cell) {
 		tap(board, R.id.gridview, cell);
 		request = shadowOf(board).getNextStartedActivityForResult();
-		return Robolectric.buildActivity(PersonInfo.class, request.intent).setup().get();
+		return open(PersonInfo.class, request.intent);
 	}
 
 	private void addPlayer(String name, int role) {
