@@ -37,7 +37,7 @@ public class AddPerson extends Activity{
 		setContentView(R.layout.activity_add_person);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getBundleExtra("bf");
-		// The caller must pass a "bf" bundle. "-1" means no BigFarmer is in the game yet, and only
+		// The caller must pass a "bf" bundle. "-1" means no BigFarmer is in the game, and only
 		// then may one be chosen.
 		bfh=bundle.getString("bigfarmer");
 		List = (ListView)findViewById(R.id.idlist);

@@ -30,7 +30,7 @@ public class WolfKillActivity extends Activity{
 	private int[] images;
 	private  int daynumber=1;
 	/**
-	 * This stays "-1" until a BigFarmer is added, then becomes "1". AddPerson reads it to refuse a
+	 * This is "1" while a BigFarmer is on the board, else "-1". AddPerson reads it to refuse a
 	 * second one.
 	 */
 	private String bigfarmerhere = "-1";
@@ -180,6 +180,9 @@ public class WolfKillActivity extends Activity{
         			// Delete removes grid slot de and oriid/oriname slot de-1. E.g. de=2 drops
         			// images[2] and oriid[1].
         			int de=Integer.parseInt(position);
+        			if(oriid[de-1].equals("2130837505")){
+        				bigfarmerhere="-1";
+        			}
         			int [] te =new int[images.length-1];
         			for(int i=0;i<images.length-1;i++){
         				if(i<de){
