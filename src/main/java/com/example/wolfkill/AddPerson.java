@@ -23,11 +23,11 @@ public class AddPerson extends Activity{
 	private EditText name;
 	private ImageView img;
 	private String name_string;
-	private String IDs;
-	private ListView List;
+	private String roleId;
+	private ListView list;
 	private ArrayAdapter<String> contentListAdapter;
 	private ArrayList<String> array = new ArrayList<String>();
-	private String bfh;
+	private String bigfarmerhere;
 	private boolean yes_log=false;
 	
 	@Override
@@ -39,8 +39,8 @@ public class AddPerson extends Activity{
 		Bundle bundle = intent.getBundleExtra("bf");
 		// The caller must pass a "bf" bundle. "-1" means no BigFarmer is in the game, and only
 		// then may one be chosen.
-		bfh=bundle.getString("bigfarmer");
-		List = (ListView)findViewById(R.id.idlist);
+		bigfarmerhere=bundle.getString("bigfarmer");
+		list = (ListView)findViewById(R.id.idlist);
 		img = (ImageView) findViewById(R.id.img1);
 		name = (EditText) findViewById(R.id.name);
 		array.add("BigFarmer 长老");
@@ -53,10 +53,10 @@ public class AddPerson extends Activity{
 		array.add("Witch 女巫");
 		array.add("Wolf 狼人");
 		contentListAdapter = new ArrayAdapter<String>(AddPerson.this, android.R.layout.simple_list_item_1, array);
-		List.setAdapter(contentListAdapter);
+		list.setAdapter(contentListAdapter);
 		// Click positions follow the order of array.add above, so a new role must go into both at
 		// the same place.
-		List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			//point which part is chosen
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -67,13 +67,13 @@ public class AddPerson extends Activity{
 					case 0:
 						// If a BigFarmer already exists, any earlier choice and yes_log are left
 						// as they were.
-						if(bfh.equals("-1")){
+						if(bigfarmerhere.equals("-1")){
 							img.setImageResource(R.drawable.bigfarmer);
 							yes_log = true;
 							// Each ID is the decimal form of the role's drawable id, e.g.
 							// R.drawable.bigfarmer 0x7f020001 is 2130837505. These must be kept
 							// equal to R when resources change.
-							IDs="2130837505";
+							roleId="2130837505";
 						}
 						else
 						{
@@ -84,42 +84,42 @@ public class AddPerson extends Activity{
 					case 1:
 						img.setImageResource(R.drawable.cupid);
 						yes_log = true;
-						IDs="2130837507";
+						roleId="2130837507";
 						break;
 					case 2:
 						img.setImageResource(R.drawable.farmer);
 						yes_log = true;
-						IDs="2130837509";
+						roleId="2130837509";
 						break;
 					case 3:
 						img.setImageResource(R.drawable.girl);
 						yes_log = true;
-						IDs="2130837510";
+						roleId="2130837510";
 						break;
 					case 4:
 						img.setImageResource(R.drawable.guard);
 						yes_log = true;
-						IDs="2130837511";
+						roleId="2130837511";
 						break;
 					case 5:
 						img.setImageResource(R.drawable.hunter);
 						yes_log = true;
-						IDs="2130837512";
+						roleId="2130837512";
 						break;
 					case 6:
 						img.setImageResource(R.drawable.seer);
 						yes_log = true;
-						IDs="2130837519";
+						roleId="2130837519";
 						break;
 					case 7:
 						img.setImageResource(R.drawable.witch);
 						yes_log = true;
-						IDs="2130837526";
+						roleId="2130837526";
 						break;
 					case 8:
 						img.setImageResource(R.drawable.wolf);
 						yes_log = true;
-						IDs="2130837527";
+						roleId="2130837527";
 						break;
 					default:
 						break;
@@ -156,7 +156,7 @@ public class AddPerson extends Activity{
 				Intent intent = new Intent();
 		        Bundle b = new Bundle();
 		        b.putString("NAME", name_string);
-		        b.putString("ID", IDs);
+		        b.putString("ID", roleId);
 		        Log.v("devlog", "error");
 	      	  	intent.putExtra("content", b);
 	      	  	this.setResult(101, intent);//Write message

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * code 102.
  */
 public class PersonInfo extends Activity {
-	private ListView List;
+	private ListView list;
 	private ArrayAdapter<String> contentListAdapter;
 	private ArrayList<String> array = new ArrayList<String>();
 	private ImageView piimg;
@@ -47,7 +47,7 @@ public class PersonInfo extends Activity {
         name = bundle.getString("NAME"); 
         ori=bundle.getString("ORI"); 
         position = bundle.getString("POSITION"); 
-        List = (ListView)findViewById(R.id.pilist);
+        list = (ListView)findViewById(R.id.pilist);
         piimg=(ImageView)findViewById(R.id.pi_img);
 		// ID must be a decimal resource id string, or parseInt throws.
 		piimg.setImageResource(Integer.parseInt(Rimg));
@@ -61,8 +61,8 @@ public class PersonInfo extends Activity {
 		array.add("复活");
 		array.add("删除该角色");
 		contentListAdapter = new ArrayAdapter<String>(PersonInfo.this, android.R.layout.simple_list_item_1, array);
-		List.setAdapter(contentListAdapter);
-		List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		list.setAdapter(contentListAdapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
