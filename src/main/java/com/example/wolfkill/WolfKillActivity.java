@@ -127,7 +127,7 @@ public class WolfKillActivity extends Activity{
         	newname=b.getString("NAME");
         	newid=b.getString("ID");
         	if(!newid.equals("no")){
-            	if(newid.equals("2130837505")){
+            	if(newid.equals(""+R.drawable.bigfarmer)){
             		bigfarmerhere="1";
             	}
             	// Grow all four arrays by one and append the new player. E.g. titles of length 3
@@ -180,7 +180,7 @@ public class WolfKillActivity extends Activity{
         			// Delete removes grid slot de and oriid/oriname slot de-1. E.g. de=2 drops
         			// images[2] and oriid[1].
         			int de=Integer.parseInt(position);
-        			if(oriid[de-1].equals("2130837505")){
+        			if(oriid[de-1].equals(""+R.drawable.bigfarmer)){
         				bigfarmerhere="-1";
         			}
         			int [] te =new int[images.length-1];
