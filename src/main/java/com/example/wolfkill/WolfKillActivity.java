@@ -54,8 +54,7 @@ public class WolfKillActivity extends Activity{
 		setContentView(R.layout.activity_wolf_kill);
 		day=(TextView)findViewById(R.id.topbar_title1);
 		help=(TextView)findViewById(R.id.help);
-		String cnt = "长老血量计数：" + bfhp;
-		help.setText(cnt);
+		help.setText("长老血量计数：" + bfhp);
 		gridView = (GridView) findViewById(R.id.gridview);
 		
 		titles=new String[]{"添加"};
@@ -108,13 +107,11 @@ public class WolfKillActivity extends Activity{
 
 	public void ad1(View v){
 		bfhp++;
-		String cnt = "长老血量计数：" + bfhp;
-		help.setText(cnt);
+		help.setText("长老血量计数：" + bfhp);
 	}
 	public void ad2(View v){
 		bfhp--;
-		String cnt = "长老血量计数：" + bfhp;
-		help.setText(cnt);
+		help.setText("长老血量计数：" + bfhp);
 	}
 	//receive the info from the secondactivity 
 	@Override
@@ -137,7 +134,7 @@ public class WolfKillActivity extends Activity{
             	String [] titles_temp =new String[titles.length+1];
             	int [] images_temp =new int[images.length+1];
             	oriid_temp[oriid_temp.length-1]=newid;
-            	oriname_temp[oriname_temp.length-1]=newname;;
+            	oriname_temp[oriname_temp.length-1]=newname;
             	titles_temp[titles.length]=newname;
             	images_temp[images.length]=Integer.parseInt(newid);
             	Log.v("here2", "here2");
@@ -183,43 +180,43 @@ public class WolfKillActivity extends Activity{
         			if(oriid[de-1].equals(""+R.drawable.bigfarmer)){
         				bigfarmerhere="-1";
         			}
-        			int [] te =new int[images.length-1];
+        			int [] images_temp =new int[images.length-1];
         			for(int i=0;i<images.length-1;i++){
         				if(i<de){
-        					te[i]=images[i];
+        					images_temp[i]=images[i];
         	        	}
         				else
-        					te[i]=images[i+1];
+        					images_temp[i]=images[i+1];
         	        }
-        			images=te;
-        			String [] te2 =new String[titles.length-1];
+        			images=images_temp;
+        			String [] titles_temp =new String[titles.length-1];
         			for(int i=0;i<titles.length-1;i++){
         				if(i<de){
-        					te2[i]=titles[i];
+        					titles_temp[i]=titles[i];
         	        	}
         				else
-        					te2[i]=titles[i+1];
+        					titles_temp[i]=titles[i+1];
         	        }
-        			titles=te2;
+        			titles=titles_temp;
         			//oriid and oriname are offset by one from the grid position
-        			String [] te3 =new String[oriid.length-1];
+        			String [] oriid_temp =new String[oriid.length-1];
         			for(int i=0;i<oriid.length-1;i++){
         				if(i<de-1){
-        					te3[i]=oriid[i];
+        					oriid_temp[i]=oriid[i];
         	        	}
         				else
-        					te3[i]=oriid[i+1];
+        					oriid_temp[i]=oriid[i+1];
         	        }
-        			oriid=te3;
-        			String [] te4 =new String[oriname.length-1];
+        			oriid=oriid_temp;
+        			String [] oriname_temp =new String[oriname.length-1];
         			for(int i=0;i<oriname.length-1;i++){
         				if(i<de-1){
-        					te4[i]=oriname[i];
+        					oriname_temp[i]=oriname[i];
         	        	}
         				else
-        					te4[i]=oriname[i+1];
+        					oriname_temp[i]=oriname[i+1];
         	        }
-        			oriname=te4;
+        			oriname=oriname_temp;
         			adapter = new PictureAdapter(titles, images, this);
             		gridView.setAdapter(adapter);
             		oriidCount--;
