@@ -113,7 +113,7 @@ public class WolfKillActivity extends Activity{
 		bfhp--;
 		help.setText("长老血量计数：" + bfhp);
 	}
-	//receive the info from the secondactivity 
+	//receive the result from AddPerson (101) or PersonInfo (102)
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){    
         // Pressing Back gives RESULT_CANCELED with no data. Neither branch handles it, so nothing
